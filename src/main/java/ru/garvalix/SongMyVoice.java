@@ -30,6 +30,8 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import ru.garvalix.SplashPackage.Glob;
+
 /**
  * Lists the .mp3 files in KaraokeSong on external storage, playing one at a time and letting the
  * user delete a file.
@@ -114,6 +116,8 @@ public class SongMyVoice extends Activity
 		super.onCreate(savedInstanceState);
 	
 		setContentView(R.layout.my_voice);
+		Glob.LoadGoogleInterstitial(this, Glob.Interstitial);
+		interstitial = Glob.interstitial_google;
 		listView = (ListView) findViewById(R.id.gridView1);
 		listView.setEmptyView((LinearLayout) findViewById(R.id.linvis));
 

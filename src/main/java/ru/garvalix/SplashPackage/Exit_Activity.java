@@ -139,7 +139,7 @@ public class Exit_Activity extends Activity {
 	public void onBackPressed() {
 		return;
 	}
-	public class lv_Adapter extends BaseAdapter {
+	public static class lv_Adapter extends BaseAdapter {
 		LayoutInflater inflater;
 		ArrayList<DataAppList> DataList;
 		Context myContext;
