@@ -2,8 +2,6 @@ package ru.garvalix;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 
 /**
  * Makes the two states of a tab icon; each call returns a new bitmap, so the caller may recycle
@@ -19,12 +17,14 @@ public class TabImage {
         return copy(icon, 255);
     }
 
-    // Draws the icon at the given alpha (0 to 255) into a new bitmap of the same size.
+    // Copies the icon with each pixel's alpha scaled by alpha (0 to 255).
     private static Bitmap copy(Bitmap icon, int alpha) {
-        Bitmap out = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setAlpha(alpha);
-        new Canvas(out).drawBitmap(icon, 0, 0, paint);
-        return out;
+        int width = icon.getWidth(), height = icon.getHeight();
+        int[] pixels = new int[width * height];
+        icon.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = (pixels[i] >>> 24) * alpha / 255 << 24 | pixels[i] & 0xFFFFFF;
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }
