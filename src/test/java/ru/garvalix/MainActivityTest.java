@@ -17,9 +17,6 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +29,9 @@ import ru.garvalix.SplashPackage.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static HttpServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        StandIn.start();
     }
 
     static MainActivity openTab(int tab) {
@@ -54,6 +44,13 @@ public class MainActivityTest {
 
     static String text(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txt)).getText().toString();
+    }
+
+    static void assertOpensPlayer(Intent intent, String videoId, String title) {
+        assertEquals(MusicPlayer.class.getName(), intent.getComponent().getClassName());
+        assertEquals(videoId, intent.getStringExtra("videoid"));
+        assertEquals(title, intent.getStringExtra("title"));
+        assertEquals(0, intent.getIntExtra("pos", -1));
     }
 
     static int iconPixel(TabWidget tabs, int tab) {
@@ -117,10 +114,7 @@ public class MainActivityTest {
 
         list.performItemClick(null, 0, 0);
         Intent player = shadowOf(main).getNextStartedActivity();
-        assertEquals(MusicPlayer.class.getName(), player.getComponent().getClassName());
-        assertEquals("kr00000015", player.getStringExtra("videoid"));
-        assertEquals("Bohemian Rhapsody - Queen", player.getStringExtra("title"));
-        assertEquals(0, player.getIntExtra("pos", -1));
+        assertOpensPlayer(player, "kr00000015", "Bohemian Rhapsody - Queen");
         assertTrue(player.getStringExtra("thumbnail").endsWith("/icon.png"));
     }
 
@@ -158,10 +152,6 @@ public class MainActivityTest {
         assertTrue(!tabView().findViewById(R.id.linvis).isShown());
 
         list.performItemClick(null, 0, 0);
-        Intent again = shadowOf(main).getNextStartedActivity();
-        assertEquals(MusicPlayer.class.getName(), again.getComponent().getClassName());
-        assertEquals("kr00000011", again.getStringExtra("videoid"));
-        assertEquals("Someone Like You - Adele", again.getStringExtra("title"));
-        assertEquals(0, again.getIntExtra("pos", -1));
+        assertOpensPlayer(shadowOf(main).getNextStartedActivity(), "kr00000011", "Someone Like You - Adele");
     }
 }

@@ -12,17 +12,20 @@ import java.util.function.BooleanSupplier;
 import server.StandInServer;
 
 /**
- * The stand-in server on a free port, with the app's service addresses pointed at it, and a wait
- * for the app's background requests.
+ * The stand-in server on a free port, started once for the test run, with the app's service
+ * addresses pointed at it, and a wait for the app's background requests.
  */
 public class StandIn {
 
-    public static HttpServer start() throws IOException {
-        HttpServer server = StandInServer.start(0);
+    static HttpServer server;
+
+    public static void start() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
         String base = "http://localhost:" + server.getAddress().getPort();
         Key.service_link = base + "/apps";
         Key.search_link = base + "/search?q=";
-        return server;
     }
 
     /** Runs the main looper until done holds (an AsyncTask's result arrived), for 10 s at most. */

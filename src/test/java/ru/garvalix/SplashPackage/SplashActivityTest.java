@@ -16,13 +16,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,16 +40,9 @@ import ru.garvalix.mycreation.MyCreationActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    static HttpServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+        StandIn.start();
     }
 
     @Before
@@ -95,6 +85,8 @@ public class SplashActivityTest {
         assertEquals(4, SplashActivity.GetData(splash, SplashActivity.STORE_GRIDLIST).size());
         assertEquals(FirebaseIDService.class.getName(),
                 shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        FirebaseIDService service = Robolectric.buildService(FirebaseIDService.class).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
 
         grid.performItemClick(null, 2, 2);
         Intent browser = shadowOf(splash).getNextStartedActivity();
