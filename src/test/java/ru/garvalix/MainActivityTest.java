@@ -75,6 +75,9 @@ public class MainActivityTest {
         // The selected tab draws its icon as it is, the others dimmed.
         assertEquals(0xFF, Color.alpha(iconPixel(tabs, 3)));
         assertTrue(Color.alpha(iconPixel(tabs, 0)) < 0x80);
+        // With nothing saved the Favourite tab shows its empty view.
+        MainActivity.mTabHost.setCurrentTab(2);
+        assertTrue(tabView().findViewById(R.id.linvis).isShown());
     }
 
     @Test
