@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity
 	 */
 	public static int classcheck = 0;
 	public static int position1 = 0;
+	LocalActivityManager mLocalActivityManager;
 
 
 
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity
 
 		spec4.setContent(intent4);
 		// Add tabs to tab host
-		LocalActivityManager mLocalActivityManager = new LocalActivityManager(
+		mLocalActivityManager = new LocalActivityManager(
 				this, false);
 		// The manager must see the saved state before the tab host uses it, otherwise embedded
 		// activities cannot be created.
@@ -217,7 +218,7 @@ public class MainActivity extends AppCompatActivity
 
 	@Override
 	protected void onDestroy() {
-
+		mLocalActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 
@@ -228,12 +229,14 @@ public class MainActivity extends AppCompatActivity
 	protected void onPause()
 	{
 		super.onPause();
+		mLocalActivityManager.dispatchPause(isFinishing());
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
+		mLocalActivityManager.dispatchResume();
 	}
 
 	/**

@@ -431,4 +431,10 @@ public class SongMyVoice extends Activity
 		super.onResume();
 		listView.invalidateViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+	}
 }

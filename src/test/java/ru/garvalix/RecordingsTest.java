@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -79,6 +81,24 @@ public class RecordingsTest {
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(folder(), "one.mp3").exists());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void recordingTabPausesAndEndsWithTheMainScreen() throws Exception {
+        File file = new File(folder(), "one.mp3");
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Tab", 3)).setup();
+        ListView list = MainActivity.mTabHost.getCurrentView().findViewById(R.id.gridView1);
+        SongMyVoice screen = (SongMyVoice) list.getContext();
+        row(list, "one.mp3").findViewById(R.id.slide).performClick();
+        assertTrue(screen.mp.isPlaying());
+
+        main.pause();
+        assertFalse(screen.mp.isPlaying());
+        assertFalse(showsPause(row(list, "one.mp3")));
+        main.resume().pause().stop().destroy();
+        assertTrue(screen.isDestroyed());
     }
 
     @Test

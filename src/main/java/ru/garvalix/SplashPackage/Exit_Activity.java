@@ -65,8 +65,8 @@ public class Exit_Activity extends Activity {
 			}
 		}catch (Exception e){}
 
-		// If no adapter was set, adapter1 stays null and a click throws inside the try, so it is
-		// silently ignored.
+		// If no adapter was set, adapter1 stays null and a click throws inside the try, which
+		// toasts.
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -78,7 +78,9 @@ public class Exit_Activity extends Activity {
 						Uri uri = Uri.parse(st);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
-					}catch (Exception e){}
+					}catch (Exception e){
+						Toast.makeText(Exit_Activity.this, "Unable to open this app", Toast.LENGTH_SHORT).show();
+					}
 				}else{
 					Toast.makeText(Exit_Activity.this, "Start Internet Connection", Toast.LENGTH_SHORT).show();
 				}

@@ -288,14 +288,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 if (Key.isOnline(SplashActivity.this)) {
                     String st = null;
                     try {
-                        // The position always indexes dataAppLists, whichever list backs the
-                        // adapter. A bad index or a missing link throws, and the exception is
-                        // ignored, so the tap does nothing.
-                        st = dataAppLists.get(position).getApp_Link().toString();
+                        // The position indexes the list that backs the grid's adapter, fetched or
+                        // stored. A missing link or no app to open it throws, and a toast says so.
+                        st = ((MyAppListAdapter) adapterView.getAdapter()).DataList.get(position).getApp_Link().toString();
                         Uri uri = Uri.parse(st);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         SplashActivity.this.startActivity(intent);
                     } catch (Exception e) {
+                        Toast.makeText(SplashActivity.this, "Unable to open this app", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(SplashActivity.this, "Start Internet Connection", Toast.LENGTH_SHORT).show();
@@ -397,7 +397,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         protected void onPreExecute() {
             super.onPreExecute();
             // Both lists are static and shared by every instance of this activity, so they are
-            // emptied before each fetch to keep a repeated request from appending duplicates.
+            // emptied before each fetch.
             dataAppLists.clear();
             dataAppGrids.clear();
         }
@@ -418,6 +418,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // PostCall is set only when a response arrived. The delayed check in isAvailable
                 // skips its fetch while this is true.
                 PostCall = true;
+                // A second fetch may have started while this one was in flight, so each response
+                // replaces the lists rather than appending to them.
+                dataAppLists.clear();
+                dataAppGrids.clear();
 
                 try {
                     app_JSONArray = jsonObject.getJSONArray(TAG_DATA);
@@ -457,9 +461,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
             }
-            // This runs even when the request returned null. Because onPreExecute cleared the
-            // shared list, the grid then shows an empty list instead of the previous one.
-            setFirstAdapter(context);
+            // When the request returned null, the grid shows the stored list, if there is one,
+            // rather than the list that onPreExecute cleared.
+            if (jsonObject == null && GetData(context, STORE_APPLIST) != null) {
+                setSecondAdapter(context);
+            } else {
+                setFirstAdapter(context);
+            }
         }
 
     }
