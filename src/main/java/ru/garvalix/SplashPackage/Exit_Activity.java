@@ -74,7 +74,7 @@ public class Exit_Activity extends Activity {
 					try {
 						// Position indexes adapter1's list, which is the list the grid shows, so
 						// the link matches the tapped tile.
-						String st = adapter1.DataList.get(position).getApp_Link().toString();
+						String st = adapter1.DataList.get(position).getApp_Link();
 						Uri uri = Uri.parse(st);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
@@ -181,22 +181,22 @@ public class Exit_Activity extends Activity {
 			}
 			// Views are looked up on every bind even for recycled rows, so the holder saves no
 			// lookups.
-			holder.imgVideoThumb = (ImageView) convertView
+			holder.imgAppIcon = (ImageView) convertView
 					.findViewById(R.id.appicon);
-			holder.txtVideoName = (TextView) convertView
+			holder.txtAppName = (TextView) convertView
 					.findViewById(R.id.appname);
 
-			holder.txtVideoName.setText(DataList.get(position).getApp_Name());
+			holder.txtAppName.setText(DataList.get(position).getApp_Name());
 
-			Glide.with(myContext).load(DataList.get(position).getApp_ImageLink()).into(holder.imgVideoThumb);
+			Glide.with(myContext).load(DataList.get(position).getApp_ImageLink()).into(holder.imgAppIcon);
 
 			return convertView;
 		}
 
 		private class ViewHolder {
 
-			ImageView imgVideoThumb;
-			TextView txtVideoName;
+			ImageView imgAppIcon;
+			TextView txtAppName;
 		}
 	}
 }

@@ -290,7 +290,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         // The position indexes the list that backs the grid's adapter, fetched or
                         // stored. A missing link or no app to open it throws, and a toast says so.
-                        st = ((MyAppListAdapter) adapterView.getAdapter()).DataList.get(position).getApp_Link().toString();
+                        st = ((MyAppListAdapter) adapterView.getAdapter()).DataList.get(position).getApp_Link();
                         Uri uri = Uri.parse(st);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         SplashActivity.this.startActivity(intent);
@@ -374,8 +374,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         String json = prefs.getString(KeyVal, null);
         Type type = new TypeToken<ArrayList<DataAppList>>() {
         }.getType();
-        ArrayList<DataAppList> usernames = gson.fromJson(json, type);
-        return usernames;
+        return gson.fromJson(json, type);
     }
 
 
@@ -405,10 +404,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected JSONObject doInBackground(String... strings) {
 
-            JSONParser jParser = new JSONParser();
-            JSONObject json = jParser.getJSONFromUrl(AppUrl);
-
-            return json;
+            return new JSONParser().getJSONFromUrl(AppUrl);
         }
 
         @Override
@@ -542,17 +538,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 if (grantResults.length > 0) {
 
-                    // The names do not follow the requested permissions. Index 0 is
-                    // READ_EXTERNAL_STORAGE and indices 2 and 3 are location and audio.
-                    boolean ReadPhoneStatePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean CameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean CallPhoneStatePermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    boolean CallPhoneStatePermission3 = grantResults[3] == PackageManager.PERMISSION_GRANTED;
+                    boolean LocationPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean AudioPermission = grantResults[3] == PackageManager.PERMISSION_GRANTED;
 
 
                     // The granted toast appears only when all four permissions are granted; any
                     // single denial shows the denied message.
-                    if (CameraPermission && ReadPhoneStatePermission && CallPhoneStatePermission && CallPhoneStatePermission3) {
+                    if (CameraPermission && StoragePermission && LocationPermission && AudioPermission) {
 
                         Toast.makeText(SplashActivity.this, "Permission Granted", Toast.LENGTH_LONG).show();
 
@@ -574,12 +568,12 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         int FirstPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         int SecondPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
         int ThirdPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-        int ThirdPermissionResult1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
+        int FourthPermissionResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
 
         // This returns true only if all four permissions are granted, so one missing permission
         // makes onCreate request all four again.
         return FirstPermissionResult == PackageManager.PERMISSION_GRANTED &&
-                SecondPermissionResult == PackageManager.PERMISSION_GRANTED && ThirdPermissionResult1 == PackageManager.PERMISSION_GRANTED &&
+                SecondPermissionResult == PackageManager.PERMISSION_GRANTED && FourthPermissionResult == PackageManager.PERMISSION_GRANTED &&
                 ThirdPermissionResult == PackageManager.PERMISSION_GRANTED;
     }
 }
