@@ -31,7 +31,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void addContact(SongData song) {
+    public void addSong(SongData song) {
         ContentValues values = new ContentValues();
         values.put("video_id", song.getVideoId());
         values.put("title", song.getVideoTitle());
@@ -41,7 +41,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
-    public List<SongData> getAllContacts() {
+    public List<SongData> getAllSongs() {
         List<SongData> songs = new ArrayList<SongData>();
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(TABLE_SONGS, new String[]{"video_id", "title", "thumbnail"},

@@ -32,7 +32,7 @@ import ru.garvalix.mycreation.MyCreationActivity;
 public class MainActivity extends AppCompatActivity
 {
     public static TabHost mTabHost;
-    public static ArrayList<HashMap<String, String>> contactList;
+    public static ArrayList<HashMap<String, String>> favouriteList;
     public static ArrayList<HashMap<String, String>> searchList;
     public static ArrayList<HashMap<String, String>> moreList;
     
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity
 
 		intentnew = getIntent();
 		// Create Tab
-		int positiontest = intentnew.getIntExtra("Tab", 0);
+		int tab = intentnew.getIntExtra("Tab", 0);
 		int recheck = intentnew.getIntExtra("recheck", 0);
 		classcheck = intentnew.getIntExtra("classcheck", 0);
 
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity
 		// lists from an earlier instance are kept.
 		if(recheck == 0){
 
-			contactList = new ArrayList<HashMap<String, String>>();
+			favouriteList = new ArrayList<HashMap<String, String>>();
 			searchList = new ArrayList<HashMap<String, String>>();
 			moreList = new ArrayList<HashMap<String, String>>();
 
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity
 		mTabHost.addTab(spec3);
 		mTabHost.addTab(spec4);
 		// Must come after all four addTab calls; an index outside 0 to 3 has no tab to select.
-		mTabHost.setCurrentTab(positiontest);
+		mTabHost.setCurrentTab(tab);
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener()
 		{
 			@Override

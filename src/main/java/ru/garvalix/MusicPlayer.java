@@ -34,7 +34,7 @@ public class MusicPlayer extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				new DataBaseHandler(MusicPlayer.this).addContact(new SongData(videoId, title, thumbnail));
+				new DataBaseHandler(MusicPlayer.this).addSong(new SongData(videoId, title, thumbnail));
 				Toast.makeText(MusicPlayer.this, "Added to Favourites", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -25,10 +25,10 @@ import ru.garvalix.SplashPackage.Glob;
 public class SongFavourites extends AppCompatActivity implements View.OnClickListener
 {
 	LinearLayout linvis;
-	List<SongData> contacts;
+	List<SongData> songs;
 	SongImageAdapter adapter;
 	
-	static ArrayList<SongData> imageArry;
+	static ArrayList<SongData> songList;
 	static ListView dataList;
 
 	public void onCreate(Bundle savedInstanceState)
@@ -43,47 +43,41 @@ public class SongFavourites extends AppCompatActivity implements View.OnClickLis
 		
 		// Replaced on every create; the static field is read by the click listener and any other
 		// users of this class.
-		imageArry= new ArrayList<SongData>();
+		songList= new ArrayList<SongData>();
 		
-		contacts = db.getAllContacts();
-		if (!contacts.isEmpty())
+		songs = db.getAllSongs();
+		if (!songs.isEmpty())
 		{
-			if (!imageArry.isEmpty())
+			if (!songList.isEmpty())
 			{
-				imageArry.clear();
+				songList.clear();
 			}
-			// MainActivity.contactList must already exist, meaning MainActivity's create ran with
+			// MainActivity.favouriteList must already exist, meaning MainActivity's create ran with
 			// recheck 0; otherwise this throws NullPointerException.
-			if (!MainActivity.contactList.isEmpty())
+			if (!MainActivity.favouriteList.isEmpty())
 			{
-				MainActivity.contactList.clear();
+				MainActivity.favouriteList.clear();
 			}
-			for (SongData cn : contacts)
+			for (SongData song : songs)
 			{
-				String log = "Result: ", 
-				ID = "ID:"+cn.getVideoId()+" Name: "+cn.getVideoTitle()+" IMAGE_URL: "+cn.getVideoThumbnail()+" ,Image: "+cn.getImage();
-				//Writing Contacts to log
-				Log.d(log, ID);
-				imageArry.add(cn);
+				//Writing songs to log
+				Log.d("Result: ", "ID:"+song.getVideoId()+" Name: "+song.getVideoTitle()+" IMAGE_URL: "+song.getVideoThumbnail()+" ,Image: "+song.getImage());
+				songList.add(song);
 				
 				// Holds the same id, title and thumbnail keys as MainActivity, so other screens
-				// can read favourites from contactList.
-				HashMap<String, String> contact1 = new HashMap<String, String>();
-				contact1.put(MainActivity.ID, cn.getVideoId());
-				contact1.put(MainActivity.TITLE, cn.getVideoTitle());
-				contact1.put(MainActivity.PIMAGE, cn.getVideoThumbnail());
-				MainActivity.contactList.add(contact1);
-			}
-			if (!imageArry.isEmpty())
-			{
-
+				// can read favourites from favouriteList.
+				HashMap<String, String> favourite = new HashMap<String, String>();
+				favourite.put(MainActivity.ID, song.getVideoId());
+				favourite.put(MainActivity.TITLE, song.getVideoTitle());
+				favourite.put(MainActivity.PIMAGE, song.getVideoThumbnail());
+				MainActivity.favouriteList.add(favourite);
 			}
 		}
-		adapter=new SongImageAdapter(SongFavourites.this, R.layout.favourites_item, imageArry);
+		adapter=new SongImageAdapter(SongFavourites.this, R.layout.favourites_item, songList);
 
 		dataList = (ListView) findViewById(R.id.list);
 		dataList.setAdapter(adapter);
-		dataList.setEmptyView((LinearLayout) findViewById(R.id.linvis));
+		dataList.setEmptyView(findViewById(R.id.linvis));
 
 		dataList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
@@ -91,13 +85,13 @@ public class SongFavourites extends AppCompatActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id)
 			{
-				// The list position indexes imageArry directly, so the adapter must be backed by
+				// The list position indexes songList directly, so the adapter must be backed by
 				// this same list in the same order.
-				SongData picture = imageArry.get(position);
+				SongData song = songList.get(position);
 				Intent intent = new Intent(SongFavourites.this,
 					MusicPlayer.class);
-				intent.putExtra("videoid", picture.videoId);
-				intent.putExtra("title", picture.videoTitle);
+				intent.putExtra("videoid", song.videoId);
+				intent.putExtra("title", song.videoTitle);
 				intent.putExtra("pos", position);
 				SongFavourites.this.startActivity(intent);
 			}
