@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -95,7 +94,7 @@ public class SongMyVoice extends Activity
 	MediaPlayer mp = new MediaPlayer();
 	boolean checker = true;
 	int positionold;
-	File imageDir;
+	File songDir;
 	File imageDir1;
 	String root;
 	ArrayList<String> fileName = new ArrayList<String>();
@@ -119,15 +118,14 @@ public class SongMyVoice extends Activity
 		Glob.LoadGoogleInterstitial(this, Glob.Interstitial);
 		interstitial = Glob.interstitial_google;
 		listView = (ListView) findViewById(R.id.gridView1);
-		listView.setEmptyView((LinearLayout) findViewById(R.id.linvis));
+		listView.setEmptyView(findViewById(R.id.linvis));
 
 		root = Environment.getExternalStorageDirectory().toString();
-		imageDir = new File(root + "/KaraokeSong");
+		songDir = new File(root + "/KaraokeSong");
 
-		imageDir.length();
 		// listFiles returns null when the folder is missing; the length check below then throws,
 		// the catch logs it, and the list is left empty.
-		mediaFiles = imageDir.listFiles(new FilenameFilter()
+		mediaFiles = songDir.listFiles(new FilenameFilter()
 		{
 			@SuppressLint("DefaultLocale")
 			@Override
@@ -166,9 +164,7 @@ public class SongMyVoice extends Activity
 
 	public String readFileName(File file) {
 
-		String filename = file.getName();
-
-		return filename;
+		return file.getName();
 	}
 
 	public void playmusic(String s) {
@@ -343,9 +339,9 @@ public class SongMyVoice extends Activity
 			}
 
 			// Text after the last "/"; a plain file name without a slash is shown unchanged.
-			holder.textview.setText(imagesPathList1.get(position).toString()
+			holder.textview.setText(imagesPathList1.get(position)
 					.substring(
-							imagesPathList1.get(position).toString()
+							imagesPathList1.get(position)
 									.lastIndexOf("/") + 1));
 
 			holder.imageView.setImageBitmap(bitmap);
