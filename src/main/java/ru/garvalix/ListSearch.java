@@ -19,13 +19,13 @@ public class ListSearch extends ArrayAdapter<String>
 {
 	private final Activity context;
 	TextView txtTitle;
-	private final ArrayList<String> web;
+	private final ArrayList<String> titles;
 
-	public ListSearch(Activity context, ArrayList<String> web)
+	public ListSearch(Activity context, ArrayList<String> titles)
 	{
-		super(context, R.layout.list_single, web);
+		super(context, R.layout.list_single, titles);
 		this.context = context;
-		this.web=web;
+		this.titles=titles;
 	}
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
@@ -37,16 +37,16 @@ public class ListSearch extends ArrayAdapter<String>
 		txtTitle = (TextView) rowView.findViewById(R.id.txt); 
 
 		// The match ignores case, so "bollywood" and "HOLLYWOOD" are styled as headers too.
-		if(web.get(position).equalsIgnoreCase("BollyWood") || web.get(position).equalsIgnoreCase("Hollywood")){
+		if(titles.get(position).equalsIgnoreCase("BollyWood") || titles.get(position).equalsIgnoreCase("Hollywood")){
 			
 			txtTitle.setTextColor(Color.RED);
 			txtTitle.setTextSize(20);
-			txtTitle.setText(web.get(position));
+			txtTitle.setText(titles.get(position));
 			txtTitle.setGravity(Gravity.CENTER);
 
 		}else{
 
-			txtTitle.setText(web.get(position));
+			txtTitle.setText(titles.get(position));
 
 		}
 

@@ -198,10 +198,10 @@ public class SongMyVoice extends Activity
 		ArrayList<String> imagesPathList1 = new ArrayList<String>();
 		BitmapFactory.Options options;
 
-		public ImageAdapter(SongMyVoice mainActivity,
+		public ImageAdapter(SongMyVoice activity,
 							ArrayList<String> fileName) {
 			imagesPathList1 = fileName;
-			mContext = mainActivity;
+			mContext = activity;
 			options = new BitmapFactory.Options();
 			// Loads images at 1/5 of their width and height, about 1/25 of the pixels.
 			options.inSampleSize = 5;
